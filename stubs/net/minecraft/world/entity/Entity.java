@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: the caller sets position, size and velocity.
+// Stand-in for Minecraft's Entity: the caller sets position and velocity.
 package net.minecraft.world.entity;
 
 import java.util.UUID;

@@ -31,9 +31,9 @@ class EntityKineticsTest {
 		for (boolean on : new boolean[] {true, false}) {
 			Game game = start("\"Collisions causes blocks to take damage\" = " + on + "\n\"Entity to Entity collision damage\" = " + on).play();
 			List<Entity> e = game.level.entities;
-			// Wall 139990 / 1800, behind it 137740 / 11000, fall 50000 / 1800, by the player 13999 x 25 / 30000
-			assertEquals(on ? Map.of(new BlockPos(1, 1, 0), 77, new BlockPos(2, 1, 0), 12, new BlockPos(-4, 0, 0), 27, new BlockPos(6, 1, 0), 11) : Map.of(), DamagedBlocks);
-			assertEquals(on ? 1 : 5, game.level.blocks.size()); // the one walked through stays
+			// Wall 139990 / 1800, behind it 137740 / 11000, fall 50000 / 1800, by the player 13999 x 25 and x 10 / 30000
+			assertEquals(on ? Map.of(new BlockPos(1, 1, 0), 77, new BlockPos(2, 1, 0), 12, new BlockPos(-4, 0, 0), 27, new BlockPos(6, 1, 0), 11, new BlockPos(5, 0, 0), 4) : Map.of(), DamagedBlocks);
+			assertEquals(on ? 2 : 6, game.level.blocks.size());
 			assertEquals(Set.copyOf(DamagedBlocks.entrySet()), Set.copyOf(game.renderer.cracks.values()));
 			assertEquals(List.of(20 - 13999 / 155F, 13F, on ? 13F : 20, 20 - 13999 / 155F), e.stream().map(x -> ((LivingEntity) x).health).toList());
 			assertEquals(on ? new DamageSource("mob", e.get(1)) : null, ((LivingEntity) e.get(2)).lastSource);
@@ -77,10 +77,10 @@ class EntityKineticsTest {
 
 	@Test
 	void massIsZeroForTheInvulnerable() {
-		Player mob = new Player(), flying = new Player(), spectator = new Player();
-		assertEquals(70, Utils.getLivingEntityMass(mob), 0.01);
-		mob.invulnerable = flying.f_35934_ = spectator.spectator = true;
-		for (LivingEntity e : List.of(mob, flying, spectator)) assertEquals(0, Utils.getLivingEntityMass(e));
+		Player player = new Player(), flying = new Player(), spectator = new Player();
+		assertEquals(70, Utils.getLivingEntityMass(player), 0.01);
+		player.invulnerable = flying.f_35934_ = spectator.spectator = true;
+		for (LivingEntity e : List.of(player, flying, spectator)) assertEquals(0, Utils.getLivingEntityMass(e));
 	}
 
 	@Test
