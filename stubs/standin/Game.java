@@ -100,8 +100,8 @@ public class Game {
 	public static void main(String[] args) throws Exception {
 		Game game = new Game(Path.of("run")).play();
 		for (int t = 3; t < 700; t += 600) {
-			System.out.printf("tick %d: blocks %s; damaged, with cracks drawn: %s; health %s%n", t, game.level.blocks.keySet(),
-					game.renderer.cracks.values(), game.level.entities.stream().map(e -> ((LivingEntity) e).health).toList());
+			System.out.printf("tick %d: blocks %s; damaged, with cracks drawn: %s; health lost %s%n", t, game.level.blocks.keySet(),
+					game.renderer.cracks.values(), game.level.entities.stream().map(e -> 20 - ((LivingEntity) e).health).toList());
 			for (int i = 0; i < 600; i++) game.tick();
 		}
 	}
