@@ -56,9 +56,9 @@ public class SyncManager {
 	// What was last sent or received counts as seen.
 	private static void sendChanged(Consumer<Packet> send) {
 		for (int i = 0; i < MAPS.size(); i++) {
-			Map<Object, Object> entries = new HashMap<>(MAPS.get(i));
-			if (!entries.equals(SEEN.put(i, entries))) {
-				send.accept(new Packet(i, entries));
+			if (!MAPS.get(i).equals(SEEN.get(i))) {
+				SEEN.put(i, new HashMap<>(MAPS.get(i)));
+				send.accept(new Packet(i, SEEN.get(i)));
 			}
 		}
 	}
