@@ -31,7 +31,7 @@ public class Game {
 	public final LevelRenderer renderer = new LevelRenderer();
 	public ServerPlayer player;
 
-	// Loads the mod once per JVM; a new world reads its server configs from dir/serverconfig.
+	// Loads the mod once per JVM; each world reads configs from dir/serverconfig.
 	public Game(Path dir) throws Exception {
 		if (context == null) {
 			context = new FMLJavaModLoadingContext();
@@ -78,7 +78,7 @@ public class Game {
 		EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_SOLID_BLOCKS, renderer));
 	}
 
-	// The start's level, also the tests': a mob stops dead at a wall, another falls beside a third, the client player stops.
+	// The start's and tests' level: a mob stops at a wall, one falls beside another, the client player stops.
 	public Game play() {
 		for (float[] b : new float[][] {{1, 1, 0.2F}, {2, 1, 0.6F}, {-4, 0, 0.2F}, {6, 1, 6}, {5, 0, 6}}) level.blocks.put(new BlockPos((int) b[0], (int) b[1], 0), new BlockState(b[2], false));
 		level.blocks.put(new BlockPos(0, 2, 0), new BlockState(0, true)); // walked through
@@ -100,7 +100,7 @@ public class Game {
 	public static void main(String[] args) throws Exception {
 		Game game = new Game(Path.of("run")).play();
 		for (int t = 3; t < 700; t += 600) {
-			System.out.printf("tick %d: blocks %s; damaged, with cracks drawn: %s; health lost %s%n", t, game.level.blocks.keySet(),
+			System.out.printf("tick %d: blocks %s; cracks %s; health lost %s%n", t, game.level.blocks.keySet(),
 					game.renderer.cracks.values(), game.level.entities.stream().map(e -> 20 - ((LivingEntity) e).health).toList());
 			for (int i = 0; i < 600; i++) game.tick();
 		}

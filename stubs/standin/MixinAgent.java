@@ -8,7 +8,6 @@ import org.objectweb.asm.ClassReader;
 import org.objectweb.asm.tree.ClassNode;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.launch.platform.container.*;
-import org.spongepowered.asm.logging.*;
 import org.spongepowered.asm.mixin.*;
 import org.spongepowered.asm.mixin.MixinEnvironment.Phase;
 import org.spongepowered.asm.mixin.transformer.*;
@@ -37,7 +36,6 @@ public class MixinAgent {
 		record Key(String name) implements IPropertyKey {}
 		public void wire(Phase p, IConsumer<Phase> consumer) { super.wire(p, consumer); phase = consumer; }
 		public void offer(IMixinInternal internal) { super.offer(internal); if (internal instanceof IMixinTransformerFactory f) factory = f; }
-		protected ILogger createLogger(String name) { return new LoggerAdapterJava(name); }
 		public String getName() { return "stand-in"; }
 		public boolean isValid() { return true; }
 		public InputStream getResourceAsStream(String name) { return ClassLoader.getSystemResourceAsStream(name); }

@@ -1,9 +1,8 @@
 package net.telvavio.sync;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.*;
 
-// A static map that SyncManager keeps in step between the server and its clients.
+// Marks a static map for SyncManager to keep in step.
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Sync {
 }

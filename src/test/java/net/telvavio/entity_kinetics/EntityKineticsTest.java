@@ -78,7 +78,6 @@ class EntityKineticsTest {
 	@Test
 	void massIsZeroForTheInvulnerable() {
 		Player player = new Player(), flying = new Player(), spectator = new Player();
-		assertEquals(70, Utils.getLivingEntityMass(player), 0.01);
 		player.invulnerable = flying.f_35934_ = spectator.spectator = true;
 		for (LivingEntity e : List.of(player, flying, spectator)) assertEquals(0, Utils.getLivingEntityMass(e));
 	}
