@@ -47,6 +47,7 @@ public class Utils {
                         BlocksCollection.addAll(getNeighbors(blockPos));
                         livingEntity.m_9236_().m_46961_(blockPos, true);
                         livingEntity.m_9236_().m_142052_(blockPos, livingEntity.m_9236_().m_8055_(blockPos));
+                        EntityKinetics.DamagedBlocks.remove(blockPos);
                     }
                 }
             }

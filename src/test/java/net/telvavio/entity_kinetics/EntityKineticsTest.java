@@ -31,8 +31,8 @@ class EntityKineticsTest {
 		for (boolean on : new boolean[] {true, false}) {
 			Game game = start("\"Collisions causes blocks to take damage\" = " + on + "\n\"Entity to Entity collision damage\" = " + on).play();
 			List<Entity> e = game.level.entities;
-			// Wall 139990 / 1800, behind it 137740 / 11000, fall 50000 / 1800, by the player 13999 x 25 and x 10 / 30000
-			assertEquals(on ? Map.of(new BlockPos(1, 1, 0), 77, new BlockPos(2, 1, 0), 12, new BlockPos(-4, 0, 0), 27, new BlockPos(6, 1, 0), 11, new BlockPos(5, 0, 0), 4) : Map.of(), DamagedBlocks);
+			// By the player 13999 x 10 / 30000
+			assertEquals(on ? Map.of(new BlockPos(5, 0, 0), 4) : Map.of(), DamagedBlocks);
 			assertEquals(on ? 2 : 6, game.level.blocks.size());
 			assertEquals(Set.copyOf(DamagedBlocks.entrySet()), Set.copyOf(game.renderer.cracks.values()));
 			assertEquals(List.of(20 - 13999 / 155F, 13F, on ? 13F : 20, 20 - 13999 / 155F), e.stream().map(x -> ((LivingEntity) x).health).toList());
