@@ -80,7 +80,7 @@ public class Game {
 
 	// The start's and tests' level: a mob stops at a wall, one falls beside another, the client player stops.
 	public Game play() {
-		for (float[] b : new float[][] {{1, 1, 0.2F}, {2, 1, 0.6F}, {-4, 0, 0.2F}, {6, 1, 6}, {5, 0, 6}}) level.blocks.put(new BlockPos((int) b[0], (int) b[1], 0), new BlockState(b[2], false));
+		for (float[] b : new float[][] {{1, 1, 0.2F}, {2, 1, 0.6F}, {-4, 0, 0.2F}, {6, 1, 6}, {5, 0, 6}, {-4, -1, 6}}) level.blocks.put(new BlockPos((int) b[0], (int) b[1], 0), new BlockState(b[2], false));
 		level.blocks.put(new BlockPos(0, 2, 0), new BlockState(0, true)); // walked through
 		LivingEntity runner = level.add(new LivingEntity()), faller = level.add(new LivingEntity()), other = level.add(new LivingEntity());
 		join().x = 5.75;

@@ -130,7 +130,9 @@ public class EntityKinetics {
 
                 }
             }
-            for (Map.Entry<LivingEntity, Map.Entry<List<BlockPos>, Long>> entry : entityKineticsMap.entrySet()) {
+            HashMap<LivingEntity, Map.Entry<List<BlockPos>, Long>> Pending = entityKineticsMap;
+            entityKineticsMap = new HashMap<>();
+            for (Map.Entry<LivingEntity, Map.Entry<List<BlockPos>, Long>> entry : Pending.entrySet()) {
                 LivingEntity livingEntity = entry.getKey();
                 Long Stress = entry.getValue().getValue();
                 List<BlockPos> Blocks = entry.getValue().getKey();

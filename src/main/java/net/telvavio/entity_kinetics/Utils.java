@@ -53,7 +53,7 @@ public class Utils {
             }
         });
 
-        // Neighbours of broken blocks receive the remaining stress on later ticks
+        // Neighbours of broken blocks receive the remaining stress on the next tick
         if (!BlocksCollection.isEmpty()) {
             EntityKinetics.entityKineticsMap.put(livingEntity, Map.entry(BlocksCollection, Stress - StressResistanceStack.get()));
         }

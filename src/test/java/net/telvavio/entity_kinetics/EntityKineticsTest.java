@@ -31,9 +31,9 @@ class EntityKineticsTest {
 		for (boolean on : new boolean[] {true, false}) {
 			Game game = start("\"Collisions causes blocks to take damage\" = " + on + "\n\"Entity to Entity collision damage\" = " + on).play();
 			List<Entity> e = game.level.entities;
-			// By the player 13999 x 10 / 30000
-			assertEquals(on ? Map.of(new BlockPos(5, 0, 0), 4) : Map.of(), DamagedBlocks);
-			assertEquals(on ? 2 : 6, game.level.blocks.size());
+			// By the player 13999 x 10 / 30000; below the fall's broken block, once, 47750 / 30000
+			assertEquals(on ? Map.of(new BlockPos(-4, -1, 0), 1, new BlockPos(5, 0, 0), 4) : Map.of(), DamagedBlocks);
+			assertEquals(on ? 3 : 7, game.level.blocks.size());
 			assertEquals(Set.copyOf(DamagedBlocks.entrySet()), Set.copyOf(game.renderer.cracks.values()));
 			assertEquals(List.of(20 - 13999 / 155F, 13F, on ? 13F : 20, 20 - 13999 / 155F), e.stream().map(x -> ((LivingEntity) x).health).toList());
 			assertEquals(on ? new DamageSource("mob", e.get(1)) : null, ((LivingEntity) e.get(2)).lastSource);
