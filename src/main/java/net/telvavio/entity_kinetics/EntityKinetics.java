@@ -39,11 +39,11 @@ public class EntityKinetics {
     public static final String MODID = "entity_kinetics";
     public static HashMap<LivingEntity, Map.Entry<List<BlockPos>, Long>> entityKineticsMap = new HashMap<>();
     @Sync
-    public static HashMap<BlockPos, Integer> DamagedBlocks = new HashMap<>();
+    public static ConcurrentHashMap<BlockPos, Integer> DamagedBlocks = new ConcurrentHashMap<>();
     public static ConcurrentHashMap<BlockPos, Integer> BlocksRegenerationDelay = new ConcurrentHashMap<>();
     private final HashMap<UUID, Vec3> LivingEntityPreviousVelocity = new HashMap<>();
     @Sync
-    public static HashMap<UUID, Long> SyncStress = new HashMap<>();
+    public static ConcurrentHashMap<UUID, Long> SyncStress = new ConcurrentHashMap<>();
 
     public EntityKinetics(FMLJavaModLoadingContext context) {
         IEventBus modEventBus = context.getModEventBus();
