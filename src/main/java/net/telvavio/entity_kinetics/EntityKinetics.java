@@ -113,18 +113,20 @@ public class EntityKinetics {
                 Player player = event.getServer().m_6846_().m_11259_(entry.getKey());
 
                 if (player != null) {
+                    // A player moves at most 10 blocks a tick: its stress is at most its mass x 10 / 0.05
+                    long Stress = Math.max(0, Math.min(entry.getValue(), (long) (Utils.getLivingEntityMass(player) * 200)));
                     AABB aabb = player.m_20191_().m_82400_(0.1).m_82386_(0, 0.2, 0);
 
                     List<BlockPos> fish = new ArrayList<>(BlockPos.m_121921_(aabb).map(BlockPos::m_7949_).toList());
                     List<BlockPos> blockPosList = new LinkedList<>(fish);
-                    Utils.Collide(blockPosList, entry.getValue() * 25, player);
+                    Utils.Collide(blockPosList, Stress * 25, player);
 
                     fish.clear();
                     fish.add(player.m_20097_());
-                    Utils.Collide(fish, entry.getValue() * 10, player);
+                    Utils.Collide(fish, Stress * 10, player);
 
-                    if (entry.getValue() > 500 && player.f_20916_ <= 0) {
-                        float damage = entry.getValue() / 155F;
+                    if (Stress > 500 && player.f_20916_ <= 0) {
+                        float damage = Stress / 155F;
                         player.m_6469_(player.m_269291_().m_269515_(), damage);
                     }
 
