@@ -75,6 +75,7 @@ public class Game {
 		deliver(TO_CLIENT, null);
 		EVENT_BUS.post(new ClientTickEvent(Phase.START));
 		EVENT_BUS.post(new ClientTickEvent(Phase.END));
+		renderer.cracks.clear();
 		EVENT_BUS.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_SOLID_BLOCKS, renderer));
 	}
 

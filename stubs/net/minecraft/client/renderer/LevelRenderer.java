@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's LevelRenderer: keeps the cracks it was told to draw.
+// Stand-in for Minecraft's LevelRenderer: the cracks drawn in the last frame.
 package net.minecraft.client.renderer;
 
 import java.util.*;

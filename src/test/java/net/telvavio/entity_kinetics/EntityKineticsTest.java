@@ -31,7 +31,7 @@ class EntityKineticsTest {
 		for (boolean on : new boolean[] {true, false}) {
 			Game game = start("\"Collisions causes blocks to take damage\" = " + on + "\n\"Entity to Entity collision damage\" = " + on).play();
 			List<Entity> e = game.level.entities;
-			// By the player 13999 x 10 / 30000; below the fall's broken block, once, 47750 / 30000
+			// By the player 13999 x 10 / 30000; below the fall, once, 47750 / 30000
 			assertEquals(on ? Map.of(new BlockPos(-4, -1, 0), 1, new BlockPos(5, 0, 0), 4) : Map.of(), DamagedBlocks);
 			assertEquals(on ? 3 : 7, game.level.blocks.size());
 			assertEquals(Set.copyOf(DamagedBlocks.entrySet()), Set.copyOf(game.renderer.cracks.values()));
