@@ -3,7 +3,6 @@ package net.telvavio.entity_kinetics;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -85,8 +84,7 @@ public class EntityKinetics {
                 // F = (delta V/ delta time) * M
 
                 List<BlockPos> BlocksCollectiong = new ArrayList<>(BlockPos.m_121921_(livingEntity.m_20191_().m_82400_(1)).map(BlockPos::m_7949_).toList());
-                List<BlockPos> blockPosList = new LinkedList<>(BlocksCollectiong);
-                Utils.Collide(blockPosList, Stress * 10, livingEntity);
+                Utils.Collide(BlocksCollectiong, Stress * 10, livingEntity);
 
                 BlocksCollectiong.clear();
                 BlocksCollectiong.add(livingEntity.m_20097_());
@@ -118,8 +116,7 @@ public class EntityKinetics {
                     AABB aabb = player.m_20191_().m_82400_(0.1).m_82386_(0, 0.2, 0);
 
                     List<BlockPos> fish = new ArrayList<>(BlockPos.m_121921_(aabb).map(BlockPos::m_7949_).toList());
-                    List<BlockPos> blockPosList = new LinkedList<>(fish);
-                    Utils.Collide(blockPosList, Stress * 25, player);
+                    Utils.Collide(fish, Stress * 25, player);
 
                     fish.clear();
                     fish.add(player.m_20097_());

@@ -35,7 +35,7 @@ public abstract class LivingEntity {
             // 15000.
             Utils.Collide(collidedBlocks, (long) (p_147187_*5000), self);
 
-            if ((boolean) ServerConfigs.EntityToEntityCollide.get()) {
+            if (ServerConfigs.EntityToEntityCollide.get()) {
                 // This direct call is not touched by the argument rewrite below, so it uses the
                 // unscaled distance.
                 double Damage = m_5639_(p_147187_, p_147188_);
