@@ -83,12 +83,12 @@ public class EntityKinetics {
                 long Stress = (long) (Mass * acceleration);
                 // F = (delta V/ delta time) * M
 
-                List<BlockPos> BlocksCollectiong = new ArrayList<>(BlockPos.m_121921_(livingEntity.m_20191_().m_82400_(1)).map(BlockPos::m_7949_).toList());
-                Utils.Collide(BlocksCollectiong, Stress * 10, livingEntity);
+                List<BlockPos> BlocksCollection = new ArrayList<>(BlockPos.m_121921_(livingEntity.m_20191_().m_82400_(1)).map(BlockPos::m_7949_).toList());
+                Utils.Collide(BlocksCollection, Stress * 10, livingEntity);
 
-                BlocksCollectiong.clear();
-                BlocksCollectiong.add(livingEntity.m_20097_());
-                Utils.Collide(BlocksCollectiong, Stress, livingEntity);
+                BlocksCollection.clear();
+                BlocksCollection.add(livingEntity.m_20097_());
+                Utils.Collide(BlocksCollection, Stress, livingEntity);
 
                 long ForceCriteria = (long) (200 * Math.pow(Mass, (double)1 /3));
 
@@ -115,12 +115,12 @@ public class EntityKinetics {
                     long Stress = Math.max(0, Math.min(entry.getValue(), (long) (Utils.getLivingEntityMass(player) * 200)));
                     AABB aabb = player.m_20191_().m_82400_(0.1).m_82386_(0, 0.2, 0);
 
-                    List<BlockPos> fish = new ArrayList<>(BlockPos.m_121921_(aabb).map(BlockPos::m_7949_).toList());
-                    Utils.Collide(fish, Stress * 25, player);
+                    List<BlockPos> BlocksCollection = new ArrayList<>(BlockPos.m_121921_(aabb).map(BlockPos::m_7949_).toList());
+                    Utils.Collide(BlocksCollection, Stress * 25, player);
 
-                    fish.clear();
-                    fish.add(player.m_20097_());
-                    Utils.Collide(fish, Stress * 10, player);
+                    BlocksCollection.clear();
+                    BlocksCollection.add(player.m_20097_());
+                    Utils.Collide(BlocksCollection, Stress * 10, player);
 
                     if (Stress > 500 && player.f_20916_ <= 0) {
                         float damage = Stress / 155F;
@@ -137,9 +137,9 @@ public class EntityKinetics {
                 List<BlockPos> Blocks = entry.getValue().getKey();
                 Utils.Collide(Blocks, Stress, livingEntity);
             }
-            for (Map.Entry<BlockPos, Integer> BlockMap : DamagedBlocks.entrySet()) {
-                if (!BlocksRegenerationDelay.containsKey(BlockMap.getKey())) {
-                    BlocksRegenerationDelay.put(BlockMap.getKey(), new Random().nextInt(100,200));
+            for (Map.Entry<BlockPos, Integer> entry : DamagedBlocks.entrySet()) {
+                if (!BlocksRegenerationDelay.containsKey(entry.getKey())) {
+                    BlocksRegenerationDelay.put(entry.getKey(), new Random().nextInt(100,200));
                 }
             }
             Iterator<Map.Entry<BlockPos, Integer>> it = BlocksRegenerationDelay.entrySet().iterator();
@@ -206,8 +206,8 @@ public class EntityKinetics {
         @SubscribeEvent
         public static void OnRLSEvent(RenderLevelStageEvent event) {
             if (event.getStage() == RenderLevelStageEvent.Stage.AFTER_SOLID_BLOCKS) {
-                for (Map.Entry<BlockPos, Integer> BlockMap : DamagedBlocks.entrySet()) {
-                    event.getLevelRenderer().m_109774_(BlockMap.getKey().hashCode(), BlockMap.getKey(), BlockMap.getValue());
+                for (Map.Entry<BlockPos, Integer> entry : DamagedBlocks.entrySet()) {
+                    event.getLevelRenderer().m_109774_(entry.getKey().hashCode(), entry.getKey(), entry.getValue());
                 }
             }
         }

@@ -24,15 +24,15 @@ public class Utils {
         CollisionPoints.forEach(blockPos -> {
             BlockState blockState = livingEntity.m_9236_().m_8055_(blockPos);
             if (!blockState.m_60795_() && !blockState.m_60812_(livingEntity.m_9236_(), blockPos).m_83281_()) {
-                double Input = blockState.m_60734_().m_7325_();
+                double Resistance = blockState.m_60734_().m_7325_();
                 long StressResistance;
-                if (Input < 0.35D) {
-                    StressResistance = (long) ((Input + 1) * 1500);
+                if (Resistance < 0.35D) {
+                    StressResistance = (long) ((Resistance + 1) * 1500);
                 } else {
-                    if (Input < 1) {
-                        Input = Input + (Input + 1);
+                    if (Resistance < 1) {
+                        Resistance = Resistance + (Resistance + 1);
                     }
-                    StressResistance = (long) (Input * 5000);
+                    StressResistance = (long) (Resistance * 5000);
                 }
 
                 if (Stress > StressResistance) {

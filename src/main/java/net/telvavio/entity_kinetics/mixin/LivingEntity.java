@@ -73,11 +73,11 @@ public abstract class LivingEntity {
     public float mixincalculateFallDamage(float distance) {
         net.minecraft.world.entity.LivingEntity self = (net.minecraft.world.entity.LivingEntity) (Object)this;
         if (!self.m_9236_().f_46443_ && ServerConfigs.FallDamageReduction.get()) {
-            float RootDistance = distance;
+            float OriginalDistance = distance;
             // The multiplier is m_7325_() plus 0.5; 0.2 turns a 10-block fall into 7.
             distance = (float) (distance * (self.m_9236_().m_8055_(self.m_20097_()).m_60734_().m_7325_() + 0.5D));
-            if (distance > RootDistance) {
-                distance = RootDistance;
+            if (distance > OriginalDistance) {
+                distance = OriginalDistance;
             }
         }
         return distance;
